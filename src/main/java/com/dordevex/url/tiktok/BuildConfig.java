@@ -1,0 +1,10 @@
+package com.dordevex.url.tiktok;
+
+public final class BuildConfig
+{
+    public static final String APPLICATION_ID = "com.dordevex.url.tiktok";
+    public static final String BUILD_TYPE = "release";
+    public static final boolean DEBUG = false;
+    public static final int VERSION_CODE = 3;
+    public static final String VERSION_NAME = "1.3";
+}

@@ -1,0 +1,6 @@
+package com.dordevex.url.tiktok.ui.discover.viewmodel
+
+import androidx.lifecycle.ViewModel
+
+class DiscoverViewModel (): ViewModel() {
+}
