@@ -1,0 +1,8 @@
+// Replacement for PRDownloader (com.mindorks.android:prdownloader, not served): only what the app calls.
+package com.downloader;
+
+public interface OnDownloadListener {
+    void onDownloadComplete();
+
+    void onError(Error error);
+}

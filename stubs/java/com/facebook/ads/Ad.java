@@ -1,0 +1,5 @@
+// Stand-in for Facebook Audience Network (not rebuilt here): every load answers "no fill".
+package com.facebook.ads;
+
+public interface Ad {
+}
