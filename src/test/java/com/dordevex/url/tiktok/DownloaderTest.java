@@ -1,0 +1,64 @@
+package com.dordevex.url.tiktok;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.dordevex.url.tiktok.activity.SecondHomeScreen;
+import com.dordevex.url.tiktok.activity.SecondVideoPlayPlayerActivity;
+import com.dordevex.url.tiktok.utils.CommonMethods;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import stubs.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class DownloaderTest {
+    private SecondHomeScreen activity;
+
+    @Before
+    public void setUp() throws Exception {
+        Device.useStubServer();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity = Robolectric.buildActivity(SecondHomeScreen.class).setup().get();
+        assertTrue(Device.runUntil(() -> activity.findViewById(R.id.post_url) != null));
+    }
+
+    private boolean shows(String text, String message) throws Exception {
+        ((EditText) activity.findViewById(R.id.post_url)).setText(text);
+        activity.findViewById(R.id.btnDow).performClick();
+        return Device.runUntil(() -> Device.texts(activity).contains(message));
+    }
+
+    @Test
+    public void downloadsTheVideoOfAPastedLinkAndPlaysIt() throws Exception {
+        ((EditText) activity.findViewById(R.id.post_url)).setText("Look http://www.tiktok.com/@dordevex/video/7000000000000000001 nice");
+        activity.findViewById(R.id.btnDow).performClick();
+
+        Intent player = Device.started();
+        assertEquals(SecondVideoPlayPlayerActivity.class.getName(), player.getComponent().getClassName());
+        File video = new File(player.getStringExtra("ImagesContract.URL"));
+        assertEquals(new File(CommonMethods.pathName1), video.getParentFile());
+        assertArrayEquals(Files.readAllBytes(new File(StubServer.DATA, "videos/7000000000000000001.mp4").toPath()), Files.readAllBytes(video.toPath()));
+    }
+
+    @Test
+    public void eachWrongInputGivesItsMessage() throws Exception {
+        assertTrue(shows("", "Please enter a URL to download..."));
+        assertTrue(shows("hello world", "Please enter a valid URL..."));
+        assertTrue(shows("http://www.tiktok.com/@dordevex", "Couldn't load, weak network or invalid URL !!"));
+    }
+}
