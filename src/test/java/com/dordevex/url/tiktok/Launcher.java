@@ -61,6 +61,7 @@ public class Launcher {
 
     public static void main(String[] args) {
         String port = args.length > 0 ? args[0] : "8089";
+        System.setProperty("jdk.net.hosts.file", "/etc/hosts"); // no name lookup (Mixpanel's) leaves this machine
         for (String scheme : new String[] {"http", "https"}) {
             System.setProperty(scheme + ".proxyHost", "localhost");
             System.setProperty(scheme + ".proxyPort", port);
