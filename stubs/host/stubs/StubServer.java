@@ -39,11 +39,12 @@ public class StubServer {
         String host = String.valueOf(exchange.getRequestHeaders().getFirst("Host"));
         String path = exchange.getRequestURI().getPath();
         Matcher videoId = VIDEO_ID.matcher(String.valueOf(exchange.getRequestURI().getRawQuery()));
+        File video = new File(DATA, "videos/" + (videoId.find() ? videoId.group(1) : "") + ".mp4");
         Matcher videoPage = VIDEO_PAGE.matcher(path);
         if (path.equals("/sampledev/tiktok/t2.php")) {
             send(exchange, 200, "application/json", Files.readAllBytes(new File(DATA, "config.json").toPath()));
-        } else if (path.equals("/aweme/v1/playwm/") && videoId.find() && new File(DATA, "videos/" + videoId.group(1) + ".mp4").isFile()) {
-            send(exchange, 200, "video/mp4", Files.readAllBytes(new File(DATA, "videos/" + videoId.group(1) + ".mp4").toPath()));
+        } else if (path.equals("/aweme/v1/playwm/") && video.isFile()) {
+            send(exchange, 200, "video/mp4", Files.readAllBytes(video.toPath()));
         } else if (host.contains("tiktok") && videoPage.matches()) {
             // TikTok's video page carries the video's play address in the JSON of a script
             String playAddr = "http://api2.musical.ly/aweme/v1/playwm/?video_id=" + videoPage.group(1)

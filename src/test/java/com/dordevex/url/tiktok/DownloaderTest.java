@@ -37,16 +37,20 @@ public class DownloaderTest {
         assertTrue(Device.runUntil(() -> activity.findViewById(R.id.post_url) != null));
     }
 
-    private boolean shows(String text, String message) throws Exception {
+    /** Pastes the text and taps Download. */
+    private void download(String text) {
         ((EditText) activity.findViewById(R.id.post_url)).setText(text);
         activity.findViewById(R.id.btnDow).performClick();
+    }
+
+    private boolean shows(String text, String message) throws Exception {
+        download(text);
         return Device.runUntil(() -> Device.texts(activity).contains(message));
     }
 
     @Test
     public void downloadsTheVideoOfAPastedLinkAndPlaysIt() throws Exception {
-        ((EditText) activity.findViewById(R.id.post_url)).setText("Look http://www.tiktok.com/@dordevex/video/7000000000000000001 nice");
-        activity.findViewById(R.id.btnDow).performClick();
+        download("Look http://www.tiktok.com/@dordevex/video/7000000000000000001 nice");
 
         Intent player = Device.started();
         assertEquals(SecondVideoPlayPlayerActivity.class.getName(), player.getComponent().getClassName());

@@ -60,12 +60,8 @@ public class Launcher {
     private final Set<View> prepared = new HashSet<>();
 
     public static void main(String[] args) {
-        String port = args.length > 0 ? args[0] : "8089";
         System.setProperty("jdk.net.hosts.file", "/etc/hosts"); // no name lookup (Mixpanel's) leaves this machine
-        for (String scheme : new String[] {"http", "https"}) {
-            System.setProperty(scheme + ".proxyHost", "localhost");
-            System.setProperty(scheme + ".proxyPort", port);
-        }
+        Device.proxyTo(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
         Result result = new JUnitCore().run(Launcher.class);
         for (Failure failure : result.getFailures()) {
