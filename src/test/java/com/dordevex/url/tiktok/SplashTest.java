@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileReader;
 import java.net.ServerSocket;
+import java.time.Duration;
 
 import stubs.StubServer;
 
@@ -72,7 +74,7 @@ public class SplashTest {
     }
 
     @Test
-    public void unreachableServerOpensNothing() throws Exception {
+    public void unreachableServerStillOpensTheFirstScreen() throws Exception {
         int closedPort;
         try (ServerSocket socket = new ServerSocket(0)) {
             closedPort = socket.getLocalPort();
@@ -83,9 +85,18 @@ public class SplashTest {
             Robolectric.buildActivity(SecondSplashActivity.class).setup();
             // the progress dialog shows while the config is asked for, and goes when the request fails
             assertTrue(Device.runUntil(() -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing()));
-            assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+            assertEquals(SecondFirstActivity.class.getName(), Device.startedClass());
         } finally {
             Device.proxyTo(Integer.parseInt(port));
         }
+    }
+
+    @Test
+    public void leavingBeforeTheTimerEndsShowsAndOpensNothing() throws Exception {
+        Robolectric.buildActivity(SecondSplashActivity.class).setup().pause().stop().destroy();
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        assertNull(ShadowDialog.getLatestDialog());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
     }
 }

@@ -30,6 +30,7 @@ public class SecondSplashActivity extends AppCompatActivity implements Interstit
     com.google.android.gms.ads.InterstitialAd interstitialAd;
     ProgressDialog progressDialog;
     private InterstitialAd fbInterstitialAd;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -39,7 +40,7 @@ public class SecondSplashActivity extends AppCompatActivity implements Interstit
         progressDialog.setMessage("Please wait...");
 
 
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 loadAds();
@@ -73,7 +74,7 @@ public class SecondSplashActivity extends AppCompatActivity implements Interstit
                         Log.e("Orvik", "spl: fb--> " + SharedPrefs.getString(getApplicationContext(), SharedPrefs.fb_INTER, data.getData().getFaceInter()));
 
 
-                        new Handler().postDelayed(new Runnable() {
+                        handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 showdialog();
@@ -81,6 +82,10 @@ public class SecondSplashActivity extends AppCompatActivity implements Interstit
                             }
                         }, 1000);
 
+                    } else {
+                        dismissDialog();
+                        startActivity(new Intent(getApplicationContext(), SecondFirstActivity.class));
+                        finish();
                     }
                 }
 
@@ -88,6 +93,8 @@ public class SecondSplashActivity extends AppCompatActivity implements Interstit
                 public void onFailure(Call<ApiData> call, Throwable t) {
                     Log.e("TAG", "onFailure: ");
                     dismissDialog();
+                    startActivity(new Intent(getApplicationContext(), SecondFirstActivity.class));
+                    finish();
 
                 }
             });
@@ -114,6 +121,12 @@ public class SecondSplashActivity extends AppCompatActivity implements Interstit
 
     public void dismissDialog() {
         progressDialog.dismiss();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 
