@@ -22,6 +22,10 @@ public class DownloadRequest {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private OnStartOrResumeListener onStartOrResumeListener;
     private OnProgressListener onProgressListener;
+    private OnCancelListener onCancelListener;
+    private int id;
+    volatile Status status = Status.QUEUED;
+    private volatile boolean cancelled;
 
     DownloadRequest(String url, String dirPath, String fileName) {
         this.url = url;
@@ -39,8 +43,8 @@ public class DownloadRequest {
         return this;
     }
 
-    /** Downloads here are never cancelled. */
     public DownloadRequest setOnCancelListener(OnCancelListener listener) {
+        onCancelListener = listener;
         return this;
     }
 
@@ -50,26 +54,28 @@ public class DownloadRequest {
     }
 
     public int start(final OnDownloadListener listener) {
-        final int id = ids.incrementAndGet();
-        PRDownloader.statuses.put(id, Status.QUEUED);
+        id = ids.incrementAndGet();
+        PRDownloader.requests.put(id, this);
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    download(id);
-                    PRDownloader.statuses.put(id, Status.COMPLETED);
+                    download();
+                    status = Status.COMPLETED;
                     post(new Runnable() {
                         @Override
                         public void run() {
+                            PRDownloader.requests.remove(id);
                             listener.onDownloadComplete();
                         }
                     });
                 } catch (final Exception e) {
-                    PRDownloader.statuses.put(id, Status.FAILED);
+                    status = Status.FAILED;
                     new File(dirPath, fileName).delete();
                     post(new Runnable() {
                         @Override
                         public void run() {
+                            PRDownloader.requests.remove(id);
                             listener.onError(new Error(e.toString()));
                         }
                     });
@@ -79,14 +85,14 @@ public class DownloadRequest {
         return id;
     }
 
-    private void download(int id) throws Exception {
+    private void download() throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         try {
             if (connection.getResponseCode() >= 400) {
                 throw new Exception("HTTP " + connection.getResponseCode() + " for " + url);
             }
             final long totalBytes = connection.getContentLengthLong();
-            PRDownloader.statuses.put(id, Status.RUNNING);
+            status = Status.RUNNING;
             post(new Runnable() {
                 @Override
                 public void run() {
@@ -101,6 +107,9 @@ public class DownloadRequest {
                 long currentBytes = 0;
                 int n;
                 while ((n = in.read(buffer)) != -1) {
+                    if (cancelled) {
+                        throw new Exception("Cancelled: " + url);
+                    }
                     out.write(buffer, 0, n);
                     currentBytes += n;
                     final Progress progress = new Progress(currentBytes, totalBytes);
@@ -119,7 +128,27 @@ public class DownloadRequest {
         }
     }
 
-    private void post(Runnable runnable) {
-        mainHandler.post(runnable);
+    /** On the main looper; the listeners hear nothing of it once cancelled. */
+    void cancel() {
+        cancelled = true;
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (onCancelListener != null) {
+                    onCancelListener.onCancel();
+                }
+            }
+        });
+    }
+
+    private void post(final Runnable runnable) {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (!cancelled) {
+                    runnable.run();
+                }
+            }
+        });
     }
 }

@@ -7,7 +7,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class PRDownloader {
-    static final Map<Integer, Status> statuses = new ConcurrentHashMap<>();
+    static final Map<Integer, DownloadRequest> requests = new ConcurrentHashMap<>();
 
     public static void initialize(Context context) {
     }
@@ -20,8 +20,17 @@ public class PRDownloader {
     public static void resume(int downloadId) {
     }
 
+    /** Stops a download that has not ended: its listeners hear the cancel and nothing more. */
+    public static void cancel(int downloadId) {
+        DownloadRequest request = requests.remove(downloadId);
+        if (request != null) {
+            request.cancel();
+        }
+    }
+
+    /** A download's status until its end has been heard. */
     public static Status getStatus(int downloadId) {
-        Status status = statuses.get(downloadId);
-        return status != null ? status : Status.UNKNOWN;
+        DownloadRequest request = requests.get(downloadId);
+        return request != null ? request.status : Status.UNKNOWN;
     }
 }

@@ -2,11 +2,13 @@ package com.dordevex.url.tiktok;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.dordevex.url.tiktok.activity.SecondHomeScreen;
@@ -19,21 +21,27 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import stubs.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloaderTest {
+    private ActivityController<SecondHomeScreen> controller;
     private SecondHomeScreen activity;
 
     @Before
     public void setUp() throws Exception {
         Device.useStubServer();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        activity = Robolectric.buildActivity(SecondHomeScreen.class).setup().get();
+        controller = Robolectric.buildActivity(SecondHomeScreen.class).setup();
+        activity = controller.get();
         assertTrue(Device.runUntil(() -> activity.findViewById(R.id.post_url) != null));
     }
 
@@ -50,6 +58,9 @@ public class DownloaderTest {
 
     @Test
     public void downloadsTheVideoOfAPastedLinkAndPlaysIt() throws Exception {
+        for (int i = 1; i <= 99; i++) {
+            Files.write(new File(CommonMethods.pathName1, i + ".mp4").toPath(), new byte[] {1}); // earlier videos
+        }
         download("Look http://www.tiktok.com/@dordevex/video/7000000000000000001 nice");
 
         Intent player = Device.started();
@@ -57,6 +68,30 @@ public class DownloaderTest {
         File video = new File(player.getStringExtra("ImagesContract.URL"));
         assertEquals(new File(CommonMethods.pathName1), video.getParentFile());
         assertArrayEquals(Files.readAllBytes(new File(StubServer.DATA, "videos/7000000000000000001.mp4").toPath()), Files.readAllBytes(video.toPath()));
+    }
+
+    @Test
+    public void leavingDuringADownloadNeitherCrashesNorOpensThePlayer() throws Exception {
+        download("http://www.tiktok.com/@dordevex/video/7000000000000000001");
+        // a task at a time, so that the screen is left as soon as the download shows, before it can end
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long end = System.currentTimeMillis() + 15_000;
+        while ((ShadowDialog.getLatestDialog() == null || ShadowDialog.getLatestDialog().findViewById(R.id.progress) == null)
+                && System.currentTimeMillis() < end) {
+            if (looper.isIdle()) {
+                Thread.sleep(5);
+            } else {
+                looper.runOneTask();
+            }
+        }
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        controller.pause().stop().destroy();
+
+        for (int i = 0; i < 20; i++) { // a second for the download to end
+            looper.idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
     }
 
     @Test

@@ -299,6 +299,7 @@ public class MainFragmnet extends Fragment implements View.OnClickListener, Inte
         if (downloadFileFromURLTask != null && downloadFileFromURLTask.getStatus() == AsyncTask.Status.RUNNING) {
             downloadFileFromURLTask.cancel(true);
         }
+        PRDownloader.cancel(downloadId);
         dismissDialog();
         dismissDownloadingDialog();
         super.onDestroy();
@@ -486,7 +487,7 @@ public class MainFragmnet extends Fragment implements View.OnClickListener, Inte
 
 
                         if (results.size() != 0) {
-                            lastDownloadedFile = results.get(results.size() - 1);
+                            lastDownloadedFile = CommonMethods.pathName1 + fileName;
 
                             Intent intent = new Intent(getActivity(), SecondVideoPlayPlayerActivity.class);
                             intent.putExtra("ImagesContract.URL", lastDownloadedFile);
