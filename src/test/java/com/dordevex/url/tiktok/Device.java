@@ -31,7 +31,7 @@ final class Device {
     static void useStubServer() {
         if (!proxied) {
             try {
-                proxyTo(StubServer.start(0).getAddress().getPort());
+                proxyTo(StubServer.start(0));
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
             }
@@ -39,11 +39,14 @@ final class Device {
         }
     }
 
+    /** Sends the JVM's HTTP and HTTPS traffic to the stub server on the port, and trusts its key. */
     static void proxyTo(int port) {
         for (String scheme : new String[] {"http", "https"}) {
             System.setProperty(scheme + ".proxyHost", "localhost");
             System.setProperty(scheme + ".proxyPort", String.valueOf(port));
         }
+        System.setProperty("javax.net.ssl.trustStore", StubServer.KEY_STORE.getAbsolutePath());
+        System.setProperty("javax.net.ssl.trustStorePassword", StubServer.KEY_STORE_PASSWORD);
     }
 
     /** Runs the main looper, 100 ms of the device's clock at a time, until the condition holds or 15 s have passed. */

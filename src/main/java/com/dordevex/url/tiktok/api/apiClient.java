@@ -10,7 +10,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class apiClient {
 
-    public static final String BASE_URL = "http://dordevex.com/";
+    public static final String BASE_URL = "https://dordevex.com/";
 
     public static ApIInterface getApiService() {
         final Handler mainHandler = new Handler(Looper.getMainLooper());
