@@ -2,6 +2,7 @@ package com.dordevex.url.tiktok.utils;
 
 import android.app.Activity;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -25,6 +26,10 @@ public class NativeAdvanceHelper {
                     @Override
                     public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                         UnifiedNativeAdView adView = new UnifiedNativeAdView(activity);
+                        TextView headlineView = new TextView(activity);
+                        headlineView.setText(unifiedNativeAd.getHeadline());
+                        adView.addView(headlineView);
+                        adView.setHeadlineView(headlineView);
                         adView.setNativeAd(unifiedNativeAd);
                         frameLayout.removeAllViews();
                         frameLayout.addView(adView);

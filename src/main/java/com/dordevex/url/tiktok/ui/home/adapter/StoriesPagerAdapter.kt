@@ -14,7 +14,7 @@ class StoriesPagerAdapter(
 ) : FragmentStateAdapter(fragment) {
 
     override fun getItemCount(): Int {
-        return Int.MAX_VALUE
+        return if (dataList.isEmpty()) 0 else Int.MAX_VALUE
     }
 
     override fun createFragment(position: Int): Fragment {
