@@ -40,8 +40,8 @@ public class SecondFirstActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_first);
 
-        frameLayout = (FrameLayout) findViewById(R.id.fl_native);
-        nativeAdLayout = (NativeAdLayout) findViewById(R.id.native_ad_container);
+        frameLayout = findViewById(R.id.fl_native);
+        nativeAdLayout = findViewById(R.id.native_ad_container);
 
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Please wait....");
@@ -146,7 +146,7 @@ public class SecondFirstActivity extends AppCompatActivity {
 
                 progressDialog.show();
             }
-            fbInterstitialAd = new InterstitialAd(this, (SharedPrefs.getString(this, SharedPrefs.fb_INTER)));
+            fbInterstitialAd = new InterstitialAd(this, SharedPrefs.getString(this, SharedPrefs.fb_INTER));
             fbInterstitialAd.loadAd();
             fbInterstitialAd.setAdListener(new InterstitialAdListener() {
                 @Override

@@ -21,8 +21,8 @@ public class SecondHelpActivity extends AppCompatActivity {
         setContentView(R.layout.activity_help);
 
 
-        frameLayout = (FrameLayout) findViewById(R.id.fl_native);
-        nativeAdLayout = (NativeAdLayout) findViewById(R.id.native_ad_container);
+        frameLayout = findViewById(R.id.fl_native);
+        nativeAdLayout = findViewById(R.id.native_ad_container);
 
     }
 

@@ -39,7 +39,7 @@ public class SecondHomeScreen extends AppCompatActivity {
         }else {
             CommonMethods.createDirectory();
         }
-        pager = (ViewPager) findViewById(R.id.mainPager);
+        pager = findViewById(R.id.mainPager);
         setupViewPager(pager);
         pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
@@ -78,8 +78,8 @@ public class SecondHomeScreen extends AppCompatActivity {
     public void askPermission_gallery() {
         if (Build.VERSION.SDK_INT < 23) {
             CommonMethods.createDirectory();
-        } else if (ContextCompat.checkSelfPermission((Context) SecondHomeScreen.this, android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED &&
-                ContextCompat.checkSelfPermission((Context) SecondHomeScreen.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        } else if (ContextCompat.checkSelfPermission(SecondHomeScreen.this, android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED &&
+                ContextCompat.checkSelfPermission(SecondHomeScreen.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(SecondHomeScreen.this,  new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE},2);
         } else {
             CommonMethods.createDirectory();

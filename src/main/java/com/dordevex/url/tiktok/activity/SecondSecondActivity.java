@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.CancellationSignal;
 import android.provider.MediaStore;
 import android.speech.RecognizerIntent;
 import android.view.View;
@@ -67,11 +66,11 @@ public class SecondSecondActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         requestWindowFeature(1);
 
-        setContentView((int) R.layout.activity_main2);
+        setContentView(R.layout.activity_main2);
 
-        mListView = (ExpandableHeightListView) findViewById(R.id.PhoneVideoList);
-        rrheader = (RelativeLayout) findViewById(R.id.rrheader);
-        final android.app.ProgressDialog dialog = new ProgressDialog(this);
+        mListView = findViewById(R.id.PhoneVideoList);
+        rrheader = findViewById(R.id.rrheader);
+        final ProgressDialog dialog = new ProgressDialog(this);
         dialog.setMessage("Please wait..");
         dialog.setIndeterminate(true);
         dialog.setCancelable(false);
@@ -94,8 +93,8 @@ public class SecondSecondActivity extends AppCompatActivity {
 
                 new String[]{"%musicallyy%"},
 
-                (String) null,
-                (CancellationSignal) null);
+                null,
+                null);
 
 
         if (cursor != null){

@@ -80,8 +80,7 @@ public class TikTokStartActivity extends AppCompatActivity implements View.OnCli
                 break;
 
             case R.id.alumb:
-                if (ContextCompat.checkSelfPermission(TikTokStartActivity.
-                        this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(TikTokStartActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
                     askPermission_gallery();
 

@@ -27,7 +27,7 @@ import com.dordevex.url.tiktok.utils.InterstitialAdHelper
 import com.dordevex.url.tiktok.utils.NativeAdvanceHelper
 import com.dordevex.url.tiktok.utils.SharedPrefs
 
-class DiscoverFragment : BaseFragment(com.dordevex.url.tiktok.R.layout.fragment_discover),
+class DiscoverFragment : BaseFragment(R.layout.fragment_discover),
     InterstitialAdHelper.onInterstitialAdListener {
 
     private var fbInterstitialAd: InterstitialAd? = null

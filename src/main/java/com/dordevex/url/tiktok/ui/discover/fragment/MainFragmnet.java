@@ -69,7 +69,7 @@ public class MainFragmnet extends Fragment implements View.OnClickListener, Inte
     public static boolean boll = false;
     public static String lastDownloadedFile;
 
-    public static ArrayList<String> results = new ArrayList();
+    public static ArrayList<String> results = new ArrayList<>();
     public int downloadId;
     public View rootView;
     private EditText searchText;
@@ -81,7 +81,7 @@ public class MainFragmnet extends Fragment implements View.OnClickListener, Inte
     public TextView progressText;
     private InterstitialAd fbInterstitialAd;
 
-    private MainFragmnet.DownloadFileFromURL downloadFileFromURLTask;
+    private DownloadFileFromURL downloadFileFromURLTask;
     private com.google.android.gms.ads.InterstitialAd gmInter;
 
     @Override
@@ -336,7 +336,7 @@ public class MainFragmnet extends Fragment implements View.OnClickListener, Inte
                 System.out.println("Document " + document.toString());
 
                 String fulljsondata = document.toString();
-                String[] fulljsondataarray = (fulljsondata.split("play_addr"));
+                String[] fulljsondataarray = fulljsondata.split("play_addr");
                 System.out.println("getVideoURL " + fulljsondataarray.length);
                 String singlearray = null;
                 for (int i = 0; i < fulljsondataarray.length; i++) {
@@ -416,7 +416,7 @@ public class MainFragmnet extends Fragment implements View.OnClickListener, Inte
             downloadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             downloadingDialog.setContentView(R.layout.download_via_url);
             downloadingDialog.setCancelable(false);
-            progressText = (TextView) downloadingDialog.findViewById(R.id.progress);
+            progressText = downloadingDialog.findViewById(R.id.progress);
         }
         downloadingDialog.show();
     }
