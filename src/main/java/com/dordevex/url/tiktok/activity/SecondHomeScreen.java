@@ -33,7 +33,7 @@ public class SecondHomeScreen extends AppCompatActivity {
         setContentView(R.layout.activity_main_home);
 
 
-        editor = getSharedPreferences("musically", 0).edit();
+        editor = getSharedPreferences("musically", Context.MODE_PRIVATE).edit();
         if (ContextCompat.checkSelfPermission(this,android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){
             askPermission_gallery();
         }else {
@@ -76,7 +76,7 @@ public class SecondHomeScreen extends AppCompatActivity {
     }
 
     public void askPermission_gallery() {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             CommonMethods.createDirectory();
         } else if (ContextCompat.checkSelfPermission(SecondHomeScreen.this, android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED &&
                 ContextCompat.checkSelfPermission(SecondHomeScreen.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
