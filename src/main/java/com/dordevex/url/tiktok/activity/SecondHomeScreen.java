@@ -53,12 +53,6 @@ public class SecondHomeScreen extends AppCompatActivity {
                             Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
                 }
-                if (pager.getCurrentItem() != 0)
-                {
-
-                    int currentItem = pager.getCurrentItem();
-
-                }
             }
 
             public void onPageScrollStateChanged(int arg0) {

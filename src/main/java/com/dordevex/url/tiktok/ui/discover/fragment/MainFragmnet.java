@@ -286,8 +286,7 @@ public class MainFragmnet extends Fragment implements View.OnClickListener, Inte
     }
 
     public void simpleSnackBar(View view, String snackBarText) {
-        View mySnackbarView = view;
-        Snackbar snackbar = Snackbar.make(mySnackbarView.findViewById(view.getId()), snackBarText, Snackbar.LENGTH_LONG);
+        Snackbar snackbar = Snackbar.make(view.findViewById(view.getId()), snackBarText, Snackbar.LENGTH_LONG);
         View snackbarView = snackbar.getView();
         TextView textView = snackbarView.findViewById(R.id.snackbar_text);
         textView.setTextColor(Color.parseColor("#fafafa"));
@@ -329,8 +328,7 @@ public class MainFragmnet extends Fragment implements View.OnClickListener, Inte
         public final String doInBackground(String... strings) {
 
             try {
-                Connection connection = null;
-                connection = Jsoup.connect(URL)
+                Connection connection = Jsoup.connect(URL)
                         .userAgent("Mozilla/5.0 (Linux; U; Android 4.1.1; en-us; Samsung Galaxy S2 - 4.1.1 - API 16 - 480x800 Build/JRO03S) AppleWebKit/534.30 (KHTML, like Gecko) Version/4.0 Mobile Safari/534.30");
                 Document document = connection.get();
                 System.out.println("Document " + document.toString());
