@@ -55,7 +55,7 @@ public class SecondHomeScreen extends AppCompatActivity {
                 }
             }
 
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             public void onPageSelected(int position) {

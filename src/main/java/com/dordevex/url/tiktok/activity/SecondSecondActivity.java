@@ -54,7 +54,7 @@ public class SecondSecondActivity extends AppCompatActivity {
     int flag=0;
     final ArrayList<String> idlist = new ArrayList<>();
     ArrayList<Integer> listpos = new ArrayList<>();
-    EditText edtserach;
+    EditText edtSearch;
 
     ArrayList<String> pathArrList = new ArrayList<>();
     private static final int REQUEST_CODE = 1234;
@@ -148,7 +148,7 @@ public class SecondSecondActivity extends AppCompatActivity {
 
             ArrayList<String> matches = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
             if (!matches.isEmpty()) {
-                edtserach.setText(matches.get(0));
+                edtSearch.setText(matches.get(0));
 
             }
         }

@@ -89,7 +89,7 @@ public class MainFragmnet extends Fragment implements View.OnClickListener, Inte
 
         rootView = inflater.inflate(R.layout.dashboard, container, false);
         PRDownloader.initialize(context = getActivity());
-        intView(rootView);
+        initView(rootView);
         gmInter = InterstitialAdHelper.getInstance().load(getContext(), this);
         frameLayout = rootView.findViewById(R.id.fl_native);
         nativeAdLayout = rootView.findViewById(R.id.native_ad_container);
@@ -204,7 +204,7 @@ public class MainFragmnet extends Fragment implements View.OnClickListener, Inte
         }
     }
 
-    private void intView(View view) {
+    private void initView(View view) {
 
         Button btn_Delete = view.findViewById(R.id.calc_clear_txt_Prise);
         view.findViewById(R.id.btnDow).setOnClickListener(this);
@@ -346,10 +346,10 @@ public class MainFragmnet extends Fragment implements View.OnClickListener, Inte
                 if (singlearray == null) {
                     return null;
                 }
-                String ni = "http://api2.musical.ly";
-                String[] k = singlearray.split("api2.musical.ly");
-                String l = k[1].split("tiktok_m")[0];
-                String url = ni + l + "tiktok_m";
+                String videoHost = "http://api2.musical.ly";
+                String[] hostParts = singlearray.split("api2.musical.ly");
+                String videoPath = hostParts[1].split("tiktok_m")[0];
+                String url = videoHost + videoPath + "tiktok_m";
 
                 url = url.replaceAll("\\\\", "").replace("u0026", "&");
                 String videoURL = url.split("\"]")[0];
